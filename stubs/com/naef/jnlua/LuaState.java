@@ -73,6 +73,10 @@ public class LuaState {
 		return value(index).isstring();
 	}
 
+	public String typeName(int index) {
+		return value(index).typename();
+	}
+
 	public void getField(int index, String key) {
 		stack.add(value(index).get(key));
 	}

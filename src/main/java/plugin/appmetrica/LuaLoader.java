@@ -100,7 +100,7 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
 			// name. The single price object serves as both the actual price and the per-unit cart
 			// price.
 			final ECommercePrice unitPrice = new ECommercePrice(
-				new ECommerceAmount(L.toInteger(2), L.toString(3))
+				new ECommerceAmount(L.toNumber(2), L.toString(3))
 			);
 
 			final ECommerceProduct product = new ECommerceProduct(L.toString(4))
@@ -291,7 +291,7 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
 		public int invoke(LuaState L) {
 			double versNum = L.toNumber(1);
 			// A Lua number is stored in double form, so 2 becomes "2.0" and 1.5 stays "1.5".
-			verisonNumber = String.valueOf(versNum);
+			verisonNumber = "string".equals(L.typeName(1)) ? L.toString(1) : String.valueOf(versNum);
 			return 0;
 		}
 	}

@@ -31,8 +31,8 @@ public class LuaLoaderTest {
 
 	@Test
 	public void versionCountsBeforeInitOnly() {
-		check("m.init('k') m.setVersion(2) m.init('k') m.init('k', {verisonNumber = '3'})",
-			"activate {apiKey=k}\nactivate {apiKey=k, appVersion=2.0}\nactivate {apiKey=k, appVersion=3, appOpenTracking=true}");
+		check("m.init('k') m.setVersion(2) m.init('k') m.init('k', {verisonNumber = '3'}) m.setVersion('1.10') m.init('k')",
+			"activate {apiKey=k}\nactivate {apiKey=k, appVersion=2.0}\nactivate {apiKey=k, appVersion=3, appOpenTracking=true}\nactivate {apiKey=k, appVersion=1.10}");
 	}
 
 	@Test
@@ -62,8 +62,8 @@ public class LuaLoaderTest {
 
 	@Test
 	public void purchase() {
-		check("m.reportECommerce('o1', 5, 'EUR', 'sku', 'Sword')",
-			"reportECommerce purchase order o1 [1.0 x sku 'Sword' at 5.0 EUR, revenue 5.0 EUR]");
+		check("m.reportECommerce('o1', 9.99, 'EUR', 'sku', 'Sword')",
+			"reportECommerce purchase order o1 [1.0 x sku 'Sword' at 9.99 EUR, revenue 9.99 EUR]");
 	}
 
 	@Test
