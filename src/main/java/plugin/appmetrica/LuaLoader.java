@@ -289,9 +289,8 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
 		}
 
 		public int invoke(LuaState L) {
-			double versNum = L.toNumber(1);
 			// A Lua number is stored in double form, so 2 becomes "2.0" and 1.5 stays "1.5".
-			verisonNumber = "string".equals(L.typeName(1)) ? L.toString(1) : String.valueOf(versNum);
+			verisonNumber = "string".equals(L.typeName(1)) ? L.toString(1) : String.valueOf(L.toNumber(1));
 			return 0;
 		}
 	}
